@@ -1,0 +1,11 @@
+package com.galveria.plastexo.models;
+
+public class WallsResponse {
+
+
+	private Walls[] wallses ;
+
+	public Walls[] getWallses ( ) {
+		return wallses ;
+	}
+}
