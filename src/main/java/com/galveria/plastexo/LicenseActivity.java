@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
 
-import com.afollestad.materialdialogs.af;
-import com.afollestad.materialdialogs.m;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 import com.galveria.plastexo.licensing.LicenseCallback;
 import com.galveria.plastexo.licensing.LicenseChecker;
 import com.galveria.plastexo.licensing.LicenseValidator;
 import com.galveria.plastexo.licensing.SaltedObfuscator;
-import com.galveria.plastexo.utils.Prefs;
+import com.galveria.plastexo.utils.Preferences;
 import com.galveria.plastexo.utils.ThemeUtils;
 
 /**
@@ -24,7 +24,7 @@ public class LicenseActivity extends Activity implements LicenseCallback {
             0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
             0};
     private LicenseChecker licenseChecker;
-    int dialogTheme;
+    Theme dialogTheme;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,14 +32,14 @@ public class LicenseActivity extends Activity implements LicenseCallback {
         setContentView(R.layout.activity_license);
 
         if (ThemeUtils.getDialogThemeType(this) == 0) {
-            dialogTheme = af.a;
+            dialogTheme = Theme.LIGHT;
         } else {
-            dialogTheme = af.b;
+            dialogTheme = Theme.DARK;
         }
 
         // Only onAllowed sets the cached flag. Once it is set, later launches skip the license
         // check.
-        Boolean licensed = Prefs.isLicensed(this);
+        Boolean licensed = Preferences.isLicensed(this);
         if (getResources().getInteger(R.integer.license) == 1) {
             if (!licensed) {
                 checkLicense();
@@ -64,7 +64,7 @@ public class LicenseActivity extends Activity implements LicenseCallback {
     public void onStart() {
         super.onStart();
         AnalyticsTracker.getInstance().getTracker(TrackerName.APP)
-                .a(new com.google.android.gms.analytics.p("UI", "Open").a("license").a());
+                .send(new com.google.android.gms.analytics.HitBuilders.EventBuilder("UI", "Open").setLabel("license").build());
     }
 
     @Override
@@ -92,7 +92,7 @@ public class LicenseActivity extends Activity implements LicenseCallback {
         // dialogs on a closing activity.
         if (!isFinishing()) {
             // Cache to Shared Prefs
-            Prefs.setLicensed(this, true);
+            Preferences.setLicensed(this, true);
 
             // Start Main
             Intent intent = new Intent(this, MainActivity.class);
@@ -124,15 +124,15 @@ public class LicenseActivity extends Activity implements LicenseCallback {
     }
 
     private void showLicenseDialog(boolean retry) {
-        new m(this)
-                .a(R.string.unlicensed_dialog_title)
-                .b()
-                .e(dialogTheme)
-                .c(retry ? R.string.retry : R.string.buy)
-                .b(retry ? R.string.unlicensed_dialog_retry_body : R.string.unlicensed_dialog_body)
-                .c()
-                .a(new UnlicensedDialogCallback(this, retry))
-                .e()
+        new MaterialDialog.Builder(this)
+                .title(R.string.unlicensed_dialog_title)
+                .cancelable(false)
+                .theme(dialogTheme)
+                .positiveText(retry ? R.string.retry : R.string.buy)
+                .content(retry ? R.string.unlicensed_dialog_retry_body : R.string.unlicensed_dialog_body)
+                .autoDismiss(false)
+                .callback(new UnlicensedDialogCallback(this, retry))
+                .build()
                 .show();
     }
 }

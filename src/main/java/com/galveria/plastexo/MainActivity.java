@@ -11,6 +11,7 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -26,13 +27,15 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.af;
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.m;
-import com.d.a.b.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.android.volley.Cache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.galveria.plastexo.core.NetworkUtils;
 import com.galveria.plastexo.core.ThemeJsonParser;
 import com.galveria.plastexo.core.WallpaperCategory;
+import com.galveria.plastexo.activities.SettingsActivity;
 import com.galveria.plastexo.fragments.AboutFragment;
 import com.galveria.plastexo.fragments.ContactFragment;
 import com.galveria.plastexo.fragments.LoadingFragment;
@@ -40,7 +43,8 @@ import com.galveria.plastexo.fragments.WallpaperFragment;
 import com.galveria.plastexo.fragments.adapters.DrawerAdapter;
 import com.galveria.plastexo.muzei.MuzeiSettings;
 import com.galveria.plastexo.utils.ChangelogTracker;
-import com.galveria.plastexo.utils.Prefs;
+import com.galveria.plastexo.utils.InitializingApplication;
+import com.galveria.plastexo.utils.Preferences;
 import com.galveria.plastexo.utils.ThemeLoader;
 import com.galveria.plastexo.utils.ThemeUtils;
 import com.galveria.plastexo.utils.wallpaper.WallpaperState;
@@ -93,7 +97,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         instance = this;
         setContentView(R.layout.activity_main);
-        AnalyticsTracker.getInstance().getTracker(TrackerName.APP).a("&cd", tag);
+        AnalyticsTracker.getInstance().getTracker(TrackerName.APP).set("&cd", tag);
 
         // Get the Toolbar
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -112,9 +116,9 @@ public class MainActivity extends AppCompatActivity {
             winParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             w.setAttributes(winParams);
 
-            com.e.a.a_2 tintManager = new com.e.a.a_2(this);
-            tintManager.a();
-            tintManager.b();
+            SystemBarTintManager tintManager = new SystemBarTintManager(this);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setNavigationBarTintEnabled(true);
         }
 
         // Find stuff
@@ -132,26 +136,26 @@ public class MainActivity extends AppCompatActivity {
         wallpaperMode = false;
 
         // Reset the cache time on first run
-        if (Prefs.isFirstRun(this)) {
-            Prefs.setCacheTime(this, System.currentTimeMillis());
-            Prefs.setFirstRun(this, false);
+        if (Preferences.isFirstRun(this)) {
+            Preferences.setCacheTime(this, System.currentTimeMillis());
+            Preferences.setFirstRun(this, false);
         }
 
         // Only a fresh start shows the loading fragment and reads the JSON. A recreated activity
         // restores both lists from the bundle.
         if (savedInstanceState == null) {
             // Set up the loading fragment
-            fragmentManager.beginTransaction().b(new LoadingFragment(), "loading").d();
+            fragmentManager.beginTransaction().replace(R.id.container, new LoadingFragment(), "loading").commit();
 
             // Check for cache, or timed out cache then get new data
-            com.a.a.c cache = ThemeApp.getInstance().requestQueue.d.a(ThemeApp.jsonUrl);
+            Cache.Entry cache = InitializingApplication.getInstance().requestQueue.getCache().get(InitializingApplication.jsonUrl);
             // The non-short-circuit | evaluates both sides. A reload happens when there is no
             // cached response or the last fetch is older than js_reload ms. For example, with
             // js_reload = 3600000 the data reloads after one hour.
-            if ((cache == null) | (System.currentTimeMillis() - Prefs.getCacheTime(this) > getResources().getInteger(R.integer.js_reload))) {
+            if ((cache == null) | (System.currentTimeMillis() - Preferences.getCacheTime(this) > getResources().getInteger(R.integer.js_reload))) {
 
                 // Set new cache time (and effectively new cache)
-                Prefs.setCacheTime(this, System.currentTimeMillis());
+                Preferences.setCacheTime(this, System.currentTimeMillis());
 
                 // Check if offline
                 if (!NetworkUtils.isConnected(this)) {
@@ -161,15 +165,15 @@ public class MainActivity extends AppCompatActivity {
                     return;
                 } else {
                     // Remove old cache and add theme parsing to request queue
-                    ThemeApp.getInstance().requestQueue.d.b();
-                    ThemeApp.getInstance().requestQueue.a(createThemeLoader());
+                    InitializingApplication.getInstance().requestQueue.getCache().clear();
+                    InitializingApplication.getInstance().requestQueue.add(createThemeLoader());
                 }
             } else {
                 // No need to create another request for the JSON, as there is cache to use
                 try {
                     // The cached body is decoded as UTF-8. On a parse error setupDrawer never
                     // runs, so the spinner stays visible.
-                    JSONObject jsonObject = new JSONObject(new String(cache.a, "UTF-8"));
+                    JSONObject jsonObject = new JSONObject(new String(cache.data, "UTF-8"));
                     drawerItems = new ThemeJsonParser().parseDrawerItems(jsonObject);
                     wallpapers = new ThemeJsonParser().parseCategories(jsonObject);
                     setupDrawer(drawerItems);
@@ -209,7 +213,7 @@ public class MainActivity extends AppCompatActivity {
         progressBar.setVisibility(View.INVISIBLE);
 
         // Set up the WallpaperFragment, this is the default fragment
-        fragmentManager.beginTransaction().b(new WallpaperFragment(), "wallpaper_cat").e();
+        fragmentManager.beginTransaction().replace(R.id.container, new WallpaperFragment(), "wallpaper_cat").commitAllowingStateLoss();
 
         // Set the ActionBar
         actionBar.setTitle(R.string.drawer_categories);
@@ -222,15 +226,15 @@ public class MainActivity extends AppCompatActivity {
 
         // Check for update and dismiss any previous download notifications
         if (ChangelogTracker.checkVersion(this, getSharedPreferences(getResources().getString(R.string.app_name), 0)) == 0) {
-            f_2.a().f();
-            f_2.a().d();
+            ImageLoader.getInstance().clearMemoryCache();
+            ImageLoader.getInstance().clearDiskCache();
             // Build the Theme Changelog dialog
-            m changelogDialogBuilder = new m(this)
-                    .a(R.string.changelog).d(R.layout.dialog_changelog).c(android.R.string.ok).e(getDialogTheme());
-            h dialog = changelogDialogBuilder.e();
+            MaterialDialog.Builder changelogDialogBuilder = new MaterialDialog.Builder(this)
+                    .title(R.string.changelog).customView(R.layout.dialog_changelog, false).positiveText(android.R.string.ok).theme(getDialogTheme());
+            MaterialDialog dialog = changelogDialogBuilder.build();
 
             // Get reference to the WebView in the inflated dialog
-            View dialogView = dialog.g();
+            View dialogView = dialog.getCustomView();
             WebView webView = (WebView) dialogView.findViewById(R.id.webview);
 
             // Load the changelog text and dialog
@@ -251,16 +255,16 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public final ThemeLoader createThemeLoader() {
-        // The loader requests ThemeApp.jsonUrl, the same key onCreate looks up in the request
+        // The loader requests InitializingApplication.jsonUrl, the same key onCreate looks up in the request
         // cache.
-        return new ThemeLoader(ThemeApp.jsonUrl, new ThemeSuccessListener(this), new ThemeErrorListener(this));
+        return new ThemeLoader(InitializingApplication.jsonUrl, new ThemeSuccessListener(this), new ThemeErrorListener(this));
     }
 
     @Override
     public void onStart() {
         super.onStart();
         AnalyticsTracker.getInstance().getTracker(TrackerName.APP)
-                .a(new com.google.android.gms.analytics.p("UI", "open").a("MainActivity").a());
+                .send(new com.google.android.gms.analytics.HitBuilders.EventBuilder("UI", "open").setLabel("MainActivity").build());
     }
 
     @Override
@@ -280,13 +284,13 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.c()) {
-            drawerLayout.b();
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         }
         // Back steps out in order: from a wallpaper view to its category, then from any other
         // section to categories. Only from categories does it leave the app.
         if (WallpaperState.active) {
-            fragmentManager.b();
+            fragmentManager.popBackStack();
             WallpaperState.reset();
             actionBar.setTitle(R.string.drawer_wallpaper);
         } else if (toolbar.getTitle() != getString(R.string.drawer_categories)) {
@@ -322,12 +326,12 @@ public class MainActivity extends AppCompatActivity {
         FragmentTransaction fragmentTransaction = super.getSupportFragmentManager().beginTransaction();
         wallpaperMode = mode;
 
-        fragmentTransaction.a();
-        fragmentTransaction.b(fragment, tag);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.replace(R.id.container, fragment, tag);
 
         try {
             // A commit failure is caught, so the app bar, title and FAB below are still updated.
-            fragmentTransaction.d();
+            fragmentTransaction.commit();
         } catch (Exception e) {
             com.b.a.a_2.a(e);
         }
@@ -393,7 +397,7 @@ public class MainActivity extends AppCompatActivity {
         switch (item.getItemId()) {
             case android.R.id.home:
                 // Toggle drawer
-                drawerLayout.a();
+                drawerLayout.openDrawer(GravityCompat.START);
                 return true;
             case R.id.menu_item_contact:
                 // Open the Contact Fragment
@@ -416,19 +420,19 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void showNoConnectionDialog() {
-        new m(instance)
-                .a(getString(R.string.noconnection))
-                .b(getString(R.string.noconnection_msg)).c(R.string.okay)
-                .a(new NoConnectionListener(this))
-                .e(getDialogTheme())
-                .e().show();
+        new MaterialDialog.Builder(instance)
+                .title(getString(R.string.noconnection))
+                .content(getString(R.string.noconnection_msg)).positiveText(R.string.okay)
+                .callback(new NoConnectionListener(this))
+                .theme(getDialogTheme())
+                .build().show();
     }
 
     /**
-     * @return a global dialog theme as an int
+     * @return a global dialog theme
      */
-    private int getDialogTheme() {
-        return ThemeUtils.getDialogThemeType(this) == 0 ? af.a : af.b;
+    private Theme getDialogTheme() {
+        return ThemeUtils.getDialogThemeType(this) == 0 ? Theme.LIGHT : Theme.DARK;
     }
 
     /**
@@ -461,11 +465,11 @@ public class MainActivity extends AppCompatActivity {
                 // Unlike switchFragment, this leaves the toolbar scroll flags and app bar state as
                 // they are.
                 wallpaperMode = true;
-                fragmentTransaction.a();
-                fragmentTransaction.b(fragment, "wallpaper");
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.replace(R.id.container, fragment, "wallpaper");
 
                 try {
-                    fragmentTransaction.d();
+                    fragmentTransaction.commit();
                 } catch (Exception e) {
                     com.b.a.a_2.a(e);
                 }

@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.galveria.plastexo.fragments.SettingsFragment;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.galveria.plastexo.utils.ThemeUtils;
 
 /**
@@ -53,9 +54,9 @@ public class SettingsActivity extends AppCompatActivity {
             winParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             w.setAttributes(winParams);
 
-            com.e.a.a_2 tintManager = new com.e.a.a_2(this);
-            tintManager.a();
-            tintManager.b();
+            SystemBarTintManager tintManager = new SystemBarTintManager(this);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setNavigationBarTintEnabled(true);
         }
 
         // Display the fragment as the main content.

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.galveria.plastexo.MainActivity;
 import com.galveria.plastexo.R;
 import com.galveria.plastexo.util.IabHelper;
 import com.galveria.plastexo.util.IabResult;

@@ -28,6 +28,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.folderselector.FolderChooserDialog;
 import com.mikepenz.aboutlibraries.Libs;
 import com.mikepenz.aboutlibraries.LibsBuilder;
+import com.galveria.plastexo.MainActivity;
 import com.galveria.plastexo.R;
 import com.galveria.plastexo.utils.Preferences;
 import com.galveria.plastexo.utils.Utils;

@@ -17,6 +17,9 @@ public class Preferences {
     private static String THEME = "theme";
     private static String SHOW_AD = "show_ad";
     private static String PATH = "path";
+    private static String FIRST_RUN = "first_run";
+    private static String CACHE_TIME = "cache_time";
+    private static String LICENSED = "licensed";
 
     public static boolean getRandomize(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(RANDOMIZER, false);
@@ -85,6 +88,31 @@ public class Preferences {
 
     public static void setAD(Context context, boolean ad) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(SHOW_AD, ad).apply();
+    }
+
+
+    public static boolean isFirstRun(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(FIRST_RUN, true);
+    }
+
+    public static void setFirstRun(Context context, boolean firstRun) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(FIRST_RUN, firstRun).apply();
+    }
+
+    public static long getCacheTime(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getLong(CACHE_TIME, 0);
+    }
+
+    public static void setCacheTime(Context context, long time) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putLong(CACHE_TIME, time).apply();
+    }
+
+    public static boolean isLicensed(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(LICENSED, false);
+    }
+
+    public static void setLicensed(Context context, boolean licensed) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(LICENSED, licensed).apply();
     }
 
 }

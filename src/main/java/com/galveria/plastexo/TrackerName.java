@@ -1,0 +1,8 @@
+package com.galveria.plastexo;
+
+/**
+ * The analytics trackers the app uses.
+ */
+public enum TrackerName {
+    APP
+}
