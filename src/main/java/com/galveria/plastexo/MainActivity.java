@@ -199,7 +199,7 @@ public class MainActivity extends AppCompatActivity {
      *
      * @param drawerItems {@link java.util.ArrayList} containing parsed drawer items
      */
-    private void setupDrawer(final ArrayList drawerItems) {
+    void setupDrawer(final ArrayList drawerItems) {
         // Set up adapter and parse JSON returned from Theme JSON
         DrawerAdapter adapter = new DrawerAdapter(this, drawerItems);
         // This runs once the drawer items exist. Each call replaces the content with the
@@ -419,7 +419,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    private void showNoConnectionDialog() {
+    void showNoConnectionDialog() {
         new MaterialDialog.Builder(instance)
                 .title(getString(R.string.noconnection))
                 .content(getString(R.string.noconnection_msg)).positiveText(R.string.okay)

@@ -36,6 +36,7 @@ public class FavoriteFragment extends Fragment implements ProWallAdapter.Favorit
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         ViewGroup favoriteView = (ViewGroup) inflater.inflate(R.layout.favorites_fragment, container, false);
+        context = getContext();
         favImage = (ImageView) favoriteView.findViewById(R.id.favHolder);
         favImage.setVisibility(View.GONE);
         favoriteText =(TextView) favoriteView.findViewById(R.id.favoriteText);
@@ -54,15 +55,16 @@ public class FavoriteFragment extends Fragment implements ProWallAdapter.Favorit
     }
 
     /**
+     * Refreshes the list, then shows the empty state when no favorites are left and hides it otherwise.
      * Call only after onCreateView has run at least once, because proWallAdapter and the views are
      * null until then.
      */
     public static void update() {
         proWallAdapter.notifyDataSetChanged();
-        if(favImage.getVisibility() == View.VISIBLE || favoriteText.getVisibility() == View.VISIBLE || Favorites.get(context).getFavoriteList() != null){
+        if(!Favorites.get(context).getFavoriteList().isEmpty()){
             favImage.setVisibility(View.GONE);
             favoriteText.setVisibility(View.GONE);
-        }else if (favImage.getVisibility() == View.GONE || favoriteText.getVisibility() == View.GONE || Favorites.get(context).getFavoriteList().isEmpty()){
+        }else{
             favImage.setVisibility(View.VISIBLE);
             favoriteText.setVisibility(View.VISIBLE);
         }
