@@ -4,11 +4,15 @@ import android.app.Application;
 import android.support.v7.app.AppCompatDelegate;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.galveria.plastexo.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.onesignal.OneSignal;
+
+import java.io.File;
 
 public class InitializingApplication extends Application {
 	private static InitializingApplication instance;
@@ -24,7 +28,9 @@ public class InitializingApplication extends Application {
 		super.onCreate();
 		instance = this;
 		jsonUrl = getString(R.string.JSON_URL);
-		requestQueue = Volley.newRequestQueue(this);
+		// Built as Volley.newRequestQueue would, without its legacy Apache HTTP branch
+		requestQueue = new RequestQueue(new DiskBasedCache(new File(getCacheDir(), "volley")), new BasicNetwork(new HurlStack()));
+		requestQueue.start();
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
 		OneSignal.startInit(this).init();
