@@ -10,6 +10,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.TextView;
 
 import com.galveria.plastexo.activities.CategoriesActivity;
 import com.galveria.plastexo.activities.FullWallpaper;
@@ -122,7 +123,7 @@ public class WallpaperListsTest {
         waitFor(() -> recycler.getChildCount() == 3);
         assertNotNull(recycler.getChildAt(0).findViewById(R.id.adView));
         View row = recycler.getChildAt(1);
-        assertEquals("Wall 1", ((android.widget.TextView) row.findViewById(R.id.name)).getText().toString());
+        assertEquals("Wall 1", ((TextView) row.findViewById(R.id.name)).getText().toString());
 
         for (int tap = 1; tap <= 5; tap++) {
             row.performClick();
