@@ -16,9 +16,9 @@ public class IabHelper {
     public static final int BILLING_RESPONSE_RESULT_OK = 0;
     public static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
 
-    private static final String[] RESPONSE_DESC = ("0:OK/1:User Canceled/2:Unknown/"
-            + "3:Billing Unavailable/4:Item unavailable/5:Developer Error/6:Error/"
-            + "7:Item Already Owned/8:Item not owned").split("/");
+    private static final String[] RESPONSE_DESC = {"0:OK", "1:User Canceled", "2:Unknown",
+            "3:Billing Unavailable", "4:Item unavailable", "5:Developer Error", "6:Error",
+            "7:Item Already Owned", "8:Item not owned"};
 
     private static final List<String> ownedForTest = new ArrayList<>();
 

@@ -78,6 +78,10 @@ public class SettingsTest {
         assertEquals(LibsActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
+        a.changelog.performClick();
+        assertEquals(a.getString(R.string.changelog),
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+
         a.feedback.performClick();
         idle();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();

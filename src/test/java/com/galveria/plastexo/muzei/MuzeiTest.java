@@ -45,7 +45,7 @@ public class MuzeiTest {
 
     @Before
     public void setUp() throws Exception {
-        WallpaperServer.start(); org.robolectric.shadows.ShadowLog.stream = System.out;
+        WallpaperServer.start();
     }
 
     private static GlazeRemoteSource start(Intent intent) {
@@ -78,21 +78,20 @@ public class MuzeiTest {
 
     @Test
     public void sourcePublishesServedWallpaperAndSchedulesNext() throws Exception {
-        // Muzei subscribes: the source's first update runs on its own thread
+        // Muzei subscribes: the source fetches its first artwork on its own thread
         GlazeRemoteSource first = start(new Intent("com.google.android.apps.muzei.api.action.SUBSCRIBE")
                 .putExtra("com.google.android.apps.muzei.api.extra.SUBSCRIBER_COMPONENT",
                         new ComponentName("net.nurik.roman.muzei", "muzei.Host"))
                 .putExtra("com.google.android.apps.muzei.api.extra.TOKEN", "t"));
-        for (int i = 0; i < 200 && nextAlarm() == null; i++) {
+        for (int i = 0; i < 200 && !shadowOf(first).isStoppedBySelf(); i++) {
             Thread.sleep(50);
         }
         assertServed(artwork(first));
         assertEquals(System.currentTimeMillis() + 30 * 60 * 1000, nextAlarm().getTriggerAtMs(), 5000);
 
-        // the next artwork command, to a fresh source as Muzei starts it, follows the stored refresh time
+        // the "next artwork" command (extra "service") to a fresh source schedules by the stored refresh time
         Preferences.setRefreshTime(app, "86400000");
         GlazeRemoteSource next = start(new Intent().putExtra("service", "next"));
-        System.out.println("ALARMS " + shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
         assertServed(artwork(next));
         assertEquals(System.currentTimeMillis() + 86400000, nextAlarm().getTriggerAtMs(), 5000);
     }
