@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.galveria.plastexo.R;
 import com.galveria.plastexo.adapters.ProWallAdapter;
+import com.galveria.plastexo.core.ThemeJsonParser;
 import com.galveria.plastexo.models.Categories;
 import com.galveria.plastexo.models.Walls;
 
@@ -126,22 +127,10 @@ public class CategoriesActivity extends AppCompatActivity {
             }
         }
 
-        /**
-         * Reads the array under the category's name, whose entries have "name", "author", "url"
-         * and "small_url".
-         */
         private void parseResult(String result) {
             try {
                 JSONArray posts = new JSONObject(result).getJSONArray(category.getCategoryName());
-                for (int i = 0; i < posts.length(); i++) {
-                    JSONObject post = posts.optJSONObject(i);
-                    Walls wallpapersInfo = new Walls();
-                    wallpapersInfo.setmName(post.getString("name"));
-                    wallpapersInfo.setmAuthor(post.getString("author"));
-                    wallpapersInfo.setmUrl(post.getString("url"));
-                    wallpapersInfo.setmThumbUrl(post.getString("small_url"));
-                    wallpapersList.add(wallpapersInfo);
-                }
+                wallpapersList.addAll(new ThemeJsonParser().parseWalls(posts));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

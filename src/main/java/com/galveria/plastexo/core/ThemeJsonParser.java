@@ -26,19 +26,25 @@ public class ThemeJsonParser {
     public ArrayList<WallpaperCategory> parseCategories(JSONObject json) throws JSONException {
         ArrayList<WallpaperCategory> categories = new ArrayList<>();
         for (String name : parseDrawerItems(json)) {
-            ArrayList<Walls> items = new ArrayList<>();
-            JSONArray walls = json.getJSONArray(name);
-            for (int i = 0; i < walls.length(); i++) {
-                JSONObject wall = walls.getJSONObject(i);
-                Walls item = new Walls();
-                item.setmName(wall.getString("name"));
-                item.setmAuthor(wall.getString("author"));
-                item.setmUrl(wall.getString("url"));
-                item.setmThumbUrl(wall.getString("small_url"));
-                items.add(item);
-            }
-            categories.add(new WallpaperCategory(name, items));
+            categories.add(new WallpaperCategory(name, parseWalls(json.getJSONArray(name))));
         }
         return categories;
+    }
+
+    /**
+     * Reads a category's array, whose entries have "name", "author", "url" and "small_url".
+     */
+    public ArrayList<Walls> parseWalls(JSONArray walls) throws JSONException {
+        ArrayList<Walls> items = new ArrayList<>();
+        for (int i = 0; i < walls.length(); i++) {
+            JSONObject wall = walls.getJSONObject(i);
+            Walls item = new Walls();
+            item.setmName(wall.getString("name"));
+            item.setmAuthor(wall.getString("author"));
+            item.setmUrl(wall.getString("url"));
+            item.setmThumbUrl(wall.getString("small_url"));
+            items.add(item);
+        }
+        return items;
     }
 }
