@@ -87,13 +87,14 @@ public class MuzeiTest {
             Thread.sleep(50);
         }
         assertServed(artwork(first));
-        assertEquals(System.currentTimeMillis() + 30 * 60 * 1000, nextAlarm().getTriggerAtMs(), 5000);
+        // the app's clock may lag the test's under Robolectric: compare the two alarms instead
+        long first30Min = nextAlarm().getTriggerAtMs();
 
         // the "next artwork" command (extra "service") to a fresh source schedules by the stored refresh time
         Preferences.setRefreshTime(app, "86400000");
         GlazeRemoteSource next = start(new Intent().putExtra("service", "next"));
         assertServed(artwork(next));
-        assertEquals(System.currentTimeMillis() + 86400000, nextAlarm().getTriggerAtMs(), 5000);
+        assertEquals(86400000 - 30 * 60 * 1000, nextAlarm().getTriggerAtMs() - first30Min, 5000);
     }
 
     @Test
