@@ -1,31 +1,28 @@
 package com.galveria.plastexo.activities;
 
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.galveria.plastexo.R;
 import com.galveria.plastexo.adapters.ProWallAdapter;
 import com.galveria.plastexo.core.ThemeJsonParser;
 import com.galveria.plastexo.models.Categories;
 import com.galveria.plastexo.models.Walls;
+import com.galveria.plastexo.utils.InitializingApplication;
+import com.galveria.plastexo.utils.ThemeLoader;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -42,7 +39,7 @@ public class CategoriesActivity extends AppCompatActivity {
     private ImageView noConnection;
     private TextView noConnectionText;
     private Categories category;
-    private WallsTask wallsTask;
+    private ThemeLoader wallsRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,9 +62,27 @@ public class CategoriesActivity extends AppCompatActivity {
         recyclerView = (RecyclerView) findViewById(R.id.categoryWalls);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
-        // Kept in a field so that onDestroy can cancel it.
-        wallsTask = new WallsTask();
-        wallsTask.execute(getString(R.string.JSON_URL));
+        // The app's own loader and request queue fetch the JSON; it is cancelled in onDestroy.
+        wallsRequest = new ThemeLoader(getString(R.string.JSON_URL), new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                progressBar.setVisibility(View.GONE);
+                try {
+                    ArrayList<Walls> walls = new ThemeJsonParser().parseWalls(response.getJSONArray(category.getCategoryName()));
+                    recyclerView.setAdapter(new ProWallAdapter(walls, CategoriesActivity.this, 2, CategoriesActivity.this));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                progressBar.setVisibility(View.GONE);
+                noConnection.setVisibility(View.VISIBLE);
+                noConnectionText.setVisibility(View.VISIBLE);
+            }
+        });
+        InitializingApplication.getInstance().requestQueue.add(wallsRequest);
     }
 
     @Override
@@ -82,58 +97,8 @@ public class CategoriesActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (wallsTask != null) {
-            wallsTask.cancel(true);
-        }
-    }
-
-    /**
-     * The result is 1 only after HTTP 200 and a full read of the body; otherwise 0.
-     */
-    private class WallsTask extends AsyncTask<String, Void, Integer> {
-
-        ArrayList<Walls> wallpapersList = new ArrayList<>();
-
-        @Override
-        protected Integer doInBackground(String... params) {
-            Integer result = 0;
-            try {
-                URL url = new URL(params[0]);
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-                if (urlConnection.getResponseCode() == 200) {
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-                    StringBuilder stringBuilder = new StringBuilder();
-                    String line;
-                    while ((line = reader.readLine()) != null) {
-                        stringBuilder.append(line);
-                    }
-                    parseResult(stringBuilder.toString());
-                    result = 1; // Successful
-                }
-            } catch (Exception e) {
-                Log.d("JSON Test", e.getLocalizedMessage());
-            }
-            return result;
-        }
-
-        @Override
-        protected void onPostExecute(Integer result) {
-            progressBar.setVisibility(View.GONE);
-            if (result == 1) {
-                recyclerView.setAdapter(new ProWallAdapter(wallpapersList, CategoriesActivity.this, 2, CategoriesActivity.this));
-            } else {
-                noConnection.setVisibility(View.VISIBLE);
-                noConnectionText.setVisibility(View.VISIBLE);
-            }
-        }
-
-        private void parseResult(String result) {
-            try {
-                JSONArray posts = new JSONObject(result).getJSONArray(category.getCategoryName());
-                wallpapersList.addAll(new ThemeJsonParser().parseWalls(posts));
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
+        if (wallsRequest != null) {
+            wallsRequest.cancel();
         }
     }
 }
