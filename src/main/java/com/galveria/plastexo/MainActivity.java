@@ -185,7 +185,8 @@ public class MainActivity extends AppCompatActivity {
         } else {
             // Load from bundled Arraylist
             wallpapers = (ArrayList) savedInstanceState.get(wallCacheKey);
-            setupDrawer((ArrayList) savedInstanceState.get(drawerCacheKey));
+            drawerItems = (ArrayList) savedInstanceState.get(drawerCacheKey);
+            setupDrawer(drawerItems);
         }
 
         // Show Licensed Toast if the activity was restarted after a fresh license

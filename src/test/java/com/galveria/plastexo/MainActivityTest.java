@@ -83,6 +83,19 @@ public class MainActivityTest {
     }
 
     @Test
+    public void drawerSurvivesTwoRecreations() throws Exception {
+        ActivityController<MainActivity> controller = startLoaded();
+        controller.recreate();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = controller.get();
+        assertEquals(3, activity.drawerListView.getCount());
+        activity.drawerListView.performItemClick(null, 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Abstract", title(activity));
+    }
+
+    @Test
     public void offlineWithoutCacheShowsNoConnectionDialogWhoseOkCloses() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
