@@ -16,6 +16,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -287,6 +288,7 @@ public class MainActivity extends AppCompatActivity {
     public void onBackPressed() {
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
+            return;
         }
         // Back steps out in order: from a wallpaper view to its category, then from any other
         // section to categories. Only from categories does it leave the app.
@@ -294,7 +296,7 @@ public class MainActivity extends AppCompatActivity {
             fragmentManager.popBackStack();
             WallpaperState.reset();
             actionBar.setTitle(R.string.drawer_wallpaper);
-        } else if (toolbar.getTitle() != getString(R.string.drawer_categories)) {
+        } else if (!TextUtils.equals(toolbar.getTitle(), getString(R.string.drawer_categories))) {
             switchFragment(new WallpaperFragment(), "wallpaper_cat", true, getString(R.string.drawer_categories));
             // Set ListView Checked item/s
             if (drawerListView != null) {
@@ -454,11 +456,10 @@ public class MainActivity extends AppCompatActivity {
         if (action != null && action.equalsIgnoreCase(Intent.ACTION_SET_WALLPAPER)) {
             if (!NetworkUtils.isConnected(this)) {
                 showNoConnectionDialog();
-            } else {
+            } else if (wallpapers != null && !wallpapers.isEmpty()) {
                 Fragment fragment = new WallpaperFragment();
                 Bundle data = new Bundle();
-                // This assumes wallpapers is loaded and holds at least one category. The first
-                // category is opened.
+                // The first loaded category is opened; before the load, or after it failed, nothing is.
                 data.putSerializable("WallpaperFrag_data", ((WallpaperCategory) wallpapers.get(0)).items);
                 fragment.setArguments(data);
                 String title = ((WallpaperCategory) wallpapers.get(0)).title;

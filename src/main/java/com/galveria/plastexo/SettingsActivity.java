@@ -59,10 +59,12 @@ public class SettingsActivity extends AppCompatActivity {
             tintManager.setNavigationBarTintEnabled(true);
         }
 
-        // Display the fragment as the main content.
-        getFragmentManager().beginTransaction()
-                .add(R.id.content_frame, new SettingsFragment())
-                .commit();
+        // Display the fragment as the main content; a recreated activity keeps the restored one.
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction()
+                    .add(R.id.content_frame, new SettingsFragment())
+                    .commit();
+        }
 
     }
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.GravityCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -24,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import wallpaperserver.WallpaperServer;
 
@@ -128,6 +131,16 @@ public class MainActivityTest {
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Categories", title(activity));
+        // with the drawer open, Back only closes it
+        activity.drawerLayout.openDrawer(GravityCompat.START, false);
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        for (int i = 0; i < 20; i++) { // Robolectric draws no frames: step the slide as drawing does
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            activity.drawerLayout.computeScroll();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
@@ -158,6 +171,16 @@ public class MainActivityTest {
 
     @Test
     public void setWallpaperIntentOpensFirstCategory() throws Exception {
+        // before the categories have loaded (here the load fails) the intent opens nothing
+        WallpaperServer.stop();
+        try {
+            ActivityController<MainActivity> unloaded = Robolectric.buildActivity(MainActivity.class).setup();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            unloaded.newIntent(new Intent(Intent.ACTION_SET_WALLPAPER));
+            assertNull(unloaded.get().getSupportFragmentManager().findFragmentByTag("wallpaper"));
+        } finally {
+            WallpaperServer.start();
+        }
         ActivityController<MainActivity> controller = startLoaded();
         controller.newIntent(new Intent(Intent.ACTION_SET_WALLPAPER));
         shadowOf(Looper.getMainLooper()).idle();

@@ -97,7 +97,12 @@ public class WallpaperListsTest {
         assertEquals(1, count(favorites));
         assertEquals(View.GONE, empty.getVisibility());
 
-        favorites.getChildAt(0).findViewById(R.id.favImageHolder).performClick();
+        View favorite = favorites.getChildAt(0);
+        favorite.findViewById(R.id.favImageHolder).performClick();
+        // taps on the row while it is being removed do nothing
+        favorite.findViewById(R.id.favImageHolder).performClick();
+        favorite.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, count(favorites));
         assertEquals(View.VISIBLE, empty.getVisibility());
@@ -130,6 +135,10 @@ public class WallpaperListsTest {
             assertEquals(tap == 5 ? 0 : tap, Preferences.getDownloadCount(activity));
             assertEquals(FullWallpaper.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
+        // a tap before the changed list is laid out again opens nothing
+        recycler.getAdapter().notifyDataSetChanged();
+        row.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -49,6 +49,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
     private OnItemClickListener onItemClickListener = new OnItemClickListener() {
         @Override
         public void onItemClick(View view, int position, ImageView sharedImageView) {
+            if (position == RecyclerView.NO_POSITION) return; // tapped while its row is laid out anew or removed
 
 
 
@@ -91,6 +92,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
             String thumbUrl = categoriesData.getCategoryImage();
             // The progress bar is hidden only on a successful load. After a failure it stays
             // visible.
+            holder.progressBar.setVisibility(View.VISIBLE);
             Glide.with(mContext)
                     .asBitmap()
                     .load(thumbUrl)

@@ -73,6 +73,7 @@ public class ProWallAdapter extends RecyclerView.Adapter<ProWallAdapter.ViewHold
     private OnItemClickListener onItemClickListener = new OnItemClickListener() {
         @Override
         public void onItemClick(View view, int position ) {
+            if (position == RecyclerView.NO_POSITION) return; // tapped while its row is laid out anew or removed
 
             Intent intent = new Intent(mContext, FullWallpaper.class);
             // Walls must implement Serializable, or this cast throws ClassCastException.
@@ -91,6 +92,7 @@ public class ProWallAdapter extends RecyclerView.Adapter<ProWallAdapter.ViewHold
     private OnItemClickListener onFavClickListener = new OnItemClickListener() {
         @Override
         public void onItemClick(View view, int position ) {
+            if (position == RecyclerView.NO_POSITION) return; // tapped while its row is laid out anew or removed
 
             Walls wallPaper = itemData.get(position);
 

@@ -50,6 +50,7 @@ public class WallAdapter extends RecyclerView.Adapter<WallAdapter.ViewHolder> {
     private OnItemClickListener onItemClickListener = new OnItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
+            if (position == RecyclerView.NO_POSITION) return; // tapped while its row is laid out anew or removed
             Intent wallIntent = new Intent(mContext, FullWallpaper.class);
             // The whole Walls object travels under this key, so Walls must be Serializable or this
             // cast throws ClassCastException.
@@ -64,6 +65,7 @@ public class WallAdapter extends RecyclerView.Adapter<WallAdapter.ViewHolder> {
     private OnItemClickListener onFavClickListener = new OnItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
+            if (position == RecyclerView.NO_POSITION) return; // tapped while its row is laid out anew or removed
             Walls wallpaperImage = itemData.get(position);
             // In favorites mode a tap only removes; tapping a row that is not a favorite does
             // nothing.

@@ -108,6 +108,7 @@ public class CategoriesFragment extends Fragment {
                     while ((line = reader.readLine()) != null) {
                         sb.append(line);
                     }
+                    reader.close();
 
                     // parseResult catches its own JSONException, so malformed JSON still yields
                     // result 1 with an empty or partial list instead of the no-connection image.
@@ -118,7 +119,7 @@ public class CategoriesFragment extends Fragment {
                 }
 
             } catch (Exception e) {
-                Log.d("JSON Test", e.getLocalizedMessage());
+                Log.d("JSON Test", Log.getStackTraceString(e));
 
             }
             return result;

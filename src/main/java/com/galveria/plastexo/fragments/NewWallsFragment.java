@@ -190,6 +190,7 @@ public class NewWallsFragment extends Fragment {
                     while ((line = reader.readLine()) != null) {
                         stringBuilder.append(line);
                     }
+                    reader.close();
 
                     parseResult(stringBuilder.toString());
 
@@ -208,7 +209,7 @@ public class NewWallsFragment extends Fragment {
                 }
 
             } catch (Exception e) {
-                Log.d("JSON Test", e.getLocalizedMessage());
+                Log.d("JSON Test", Log.getStackTraceString(e));
 
             }
 

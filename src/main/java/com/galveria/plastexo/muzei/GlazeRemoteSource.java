@@ -7,6 +7,7 @@ import android.util.Log;
 import com.google.android.apps.muzei.api.Artwork;
 import com.google.android.apps.muzei.api.RemoteMuzeiArtSource;
 import com.google.android.apps.muzei.api.UserCommand;
+import com.google.android.apps.muzei.api.internal.ProtocolConstants;
 import com.galveria.plastexo.R;
 import com.galveria.plastexo.utils.Preferences;
 
@@ -31,13 +32,10 @@ public class GlazeRemoteSource extends RemoteMuzeiArtSource {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String command = intent.getExtras().getString("service");
+        String command = intent != null ? intent.getStringExtra("service") : null;
         if (command != null) {
-            try {
-                onTryUpdate(RemoteMuzeiArtSource.UPDATE_REASON_USER_NEXT);
-            } catch (RetryException e) {
-                Log.d("MuzeiArtSource", Log.getStackTraceString(e));
-            }
+            // handled on the service's worker thread, as Muzei's own "next artwork" command is
+            intent.setAction(ProtocolConstants.ACTION_HANDLE_COMMAND).putExtra(ProtocolConstants.EXTRA_COMMAND_ID, BUILTIN_COMMAND_ID_NEXT_ARTWORK);
         }
         return super.onStartCommand(intent, flags, startId);
     }
@@ -56,21 +54,21 @@ public class GlazeRemoteSource extends RemoteMuzeiArtSource {
     protected void onTryUpdate(int reason) throws RetryException {
         if (wallsArrayList.size() == 0) {
             getWallpapersFromUrl(getResources().getString(R.string.MUZEI));
-            // nothing could be fetched, so there is no artwork to pick from
-            if (wallsArrayList.size() == 0) {
-                return;
-            }
-            int i = getRandomInt();
-            String token = wallsArrayList.get(i).getWallURL();
-            publishArtwork(new Artwork.Builder()
-                    .title(wallsArrayList.get(i).getWallName())
-                    .byline(wallsArrayList.get(i).getWallAuthor())
-                    .imageUri(Uri.parse(wallsArrayList.get(i).getWallURL()))
-                    .token(token)
-                    .viewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(wallsArrayList.get(i).getWallURL())))
-                    .build());
-            scheduleUpdate(System.currentTimeMillis() + Integer.parseInt(Preferences.getRefreshTime(getApplicationContext())));
         }
+        // nothing could be fetched, so there is no artwork to pick from: Muzei retries later
+        if (wallsArrayList.size() == 0) {
+            throw new RetryException();
+        }
+        int i = getRandomInt();
+        String token = wallsArrayList.get(i).getWallURL();
+        publishArtwork(new Artwork.Builder()
+                .title(wallsArrayList.get(i).getWallName())
+                .byline(wallsArrayList.get(i).getWallAuthor())
+                .imageUri(Uri.parse(wallsArrayList.get(i).getWallURL()))
+                .token(token)
+                .viewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(wallsArrayList.get(i).getWallURL())))
+                .build());
+        scheduleUpdate(System.currentTimeMillis() + Integer.parseInt(Preferences.getRefreshTime(getApplicationContext())));
 
 
 
@@ -100,6 +98,7 @@ public class GlazeRemoteSource extends RemoteMuzeiArtSource {
                     response.append(line);
 
                 }
+                r.close();
 
                 parseResult(response.toString());
                 result = 1;

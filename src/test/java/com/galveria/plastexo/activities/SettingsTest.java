@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,8 +99,9 @@ public class SettingsTest {
 
     @Test
     public void rootSettingsStoresDarkTheme() {
-        com.galveria.plastexo.SettingsActivity a =
-                Robolectric.buildActivity(com.galveria.plastexo.SettingsActivity.class).setup().get();
+        ActivityController<com.galveria.plastexo.SettingsActivity> controller =
+                Robolectric.buildActivity(com.galveria.plastexo.SettingsActivity.class).setup();
+        com.galveria.plastexo.SettingsActivity a = controller.get();
         PreferenceFragment f = (PreferenceFragment) a.getFragmentManager().findFragmentById(R.id.content_frame);
         CheckBoxPreference theme = (CheckBoxPreference) f.findPreference("theme");
         assertFalse(theme.isChecked());
@@ -107,5 +109,9 @@ public class SettingsTest {
         shadowOf(list).performItemClick(0);
         assertTrue(theme.isChecked());
         assertTrue(Preferences.getTHEME(a));
+        // recreated, it keeps the one restored settings list
+        controller.recreate();
+        assertEquals(1, controller.get().getFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof PreferenceFragment).count());
     }
 }

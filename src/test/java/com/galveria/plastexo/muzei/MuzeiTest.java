@@ -48,8 +48,13 @@ public class MuzeiTest {
         WallpaperServer.start();
     }
 
-    private static GlazeRemoteSource start(Intent intent) {
-        return Robolectric.buildService(GlazeRemoteSource.class, intent).create().startCommand(0, 1).get();
+    private static GlazeRemoteSource start(Intent intent) throws InterruptedException {
+        GlazeRemoteSource source = Robolectric.buildService(GlazeRemoteSource.class, intent).create().startCommand(0, 1).get();
+        // the source works on its own thread and stops itself when done
+        for (int i = 0; i < 200 && !shadowOf(source).isStoppedBySelf(); i++) {
+            Thread.sleep(50);
+        }
+        return source;
     }
 
     private static Artwork artwork(GlazeRemoteSource source) throws Exception {
@@ -78,22 +83,23 @@ public class MuzeiTest {
 
     @Test
     public void sourcePublishesServedWallpaperAndSchedulesNext() throws Exception {
-        // Muzei subscribes: the source fetches its first artwork on its own thread
+        // Muzei subscribes: the source fetches its first artwork
         GlazeRemoteSource first = start(new Intent("com.google.android.apps.muzei.api.action.SUBSCRIBE")
                 .putExtra("com.google.android.apps.muzei.api.extra.SUBSCRIBER_COMPONENT",
                         new ComponentName("net.nurik.roman.muzei", "muzei.Host"))
                 .putExtra("com.google.android.apps.muzei.api.extra.TOKEN", "t"));
-        for (int i = 0; i < 200 && !shadowOf(first).isStoppedBySelf(); i++) {
-            Thread.sleep(50);
-        }
         assertServed(artwork(first));
         // the app's clock may lag the test's under Robolectric: compare the two alarms instead
         long first30Min = nextAlarm().getTriggerAtMs();
 
-        // the "next artwork" command (extra "service") to a fresh source schedules by the stored refresh time
+        // the "next artwork" command (extra "service") to the same source publishes again and
+        // schedules by the stored refresh time
         Preferences.setRefreshTime(app, "86400000");
-        GlazeRemoteSource next = start(new Intent().putExtra("service", "next"));
-        assertServed(artwork(next));
+        first.onStartCommand(new Intent().putExtra("service", "next"), 0, 2);
+        for (int i = 0; i < 200 && nextAlarm().getTriggerAtMs() - first30Min < 60000; i++) {
+            Thread.sleep(50);
+        }
+        assertServed(artwork(first));
         assertEquals(86400000 - 30 * 60 * 1000, nextAlarm().getTriggerAtMs() - first30Min, 5000);
     }
 
@@ -105,6 +111,12 @@ public class MuzeiTest {
         } finally {
             WallpaperServer.start();
         }
+    }
+
+    @Test
+    public void startsWithoutServiceExtraOrIntent() throws Exception {
+        assertNull(artwork(start(new Intent())));
+        start(new Intent()).onStartCommand(null, 0, 2);
     }
 
     @Test
