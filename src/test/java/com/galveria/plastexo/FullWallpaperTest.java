@@ -48,7 +48,7 @@ public class FullWallpaperTest {
         assertEquals("Ana Lima", ((TextView) activity.findViewById(R.id.fullWallAuthor)).getText().toString());
         activity.findViewById(R.id.setWallpaper).performClick();
         WallpaperManager manager = WallpaperManager.getInstance(activity);
-        WallpaperListsTest.waitFor(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null
+        MainActivityTest.waitFor(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null
                 && ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.wallpaper_set), ShadowToast.getTextOfLatestToast());
 
@@ -62,7 +62,7 @@ public class FullWallpaperTest {
         File folder = new File(temp.getRoot(), "walls");
         Preferences.setPath(activity, folder.getPath());
         activity.findViewById(R.id.saveWallpaper).performClick();
-        WallpaperListsTest.waitFor(() -> ShadowToast.getLatestToast() != null);
+        MainActivityTest.waitFor(() -> ShadowToast.getLatestToast() != null);
         File saved = new File(folder, "nature1.png");
         assertEquals(activity.getString(R.string.wallpaper_saved, saved.getPath()), ShadowToast.getTextOfLatestToast());
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/images/nature1.png").toPath()), Files.readAllBytes(saved.toPath()));

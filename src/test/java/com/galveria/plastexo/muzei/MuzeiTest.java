@@ -1,5 +1,6 @@
 package com.galveria.plastexo.muzei;
 
+import static com.galveria.plastexo.MainActivityTest.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,9 +52,7 @@ public class MuzeiTest {
     private static GlazeRemoteSource start(Intent intent) throws InterruptedException {
         GlazeRemoteSource source = Robolectric.buildService(GlazeRemoteSource.class, intent).create().startCommand(0, 1).get();
         // the source works on its own thread and stops itself when done
-        for (int i = 0; i < 200 && !shadowOf(source).isStoppedBySelf(); i++) {
-            Thread.sleep(50);
-        }
+        waitFor(() -> shadowOf(source).isStoppedBySelf());
         return source;
     }
 
@@ -96,9 +95,7 @@ public class MuzeiTest {
         // schedules by the stored refresh time
         Preferences.setRefreshTime(app, "86400000");
         first.onStartCommand(new Intent().putExtra("service", "next"), 0, 2);
-        for (int i = 0; i < 200 && nextAlarm().getTriggerAtMs() - first30Min < 60000; i++) {
-            Thread.sleep(50);
-        }
+        waitFor(() -> nextAlarm().getTriggerAtMs() - first30Min >= 60000);
         assertServed(artwork(first));
         assertEquals(86400000 - 30 * 60 * 1000, nextAlarm().getTriggerAtMs() - first30Min, 5000);
     }
