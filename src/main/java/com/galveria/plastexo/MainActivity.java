@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // Translucent, tinted status bar on KitKat and below
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             Window w = getWindow();
             WindowManager.LayoutParams winParams = w.getAttributes();
             winParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
@@ -222,12 +222,12 @@ public class MainActivity extends AppCompatActivity {
 
         // Disable the Collapsing Toolbar for this fragment
         AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) toolbar.getLayoutParams();
-        // Flags 0 pin the toolbar for the categories view. switchFragment sets 5 for wallpaper
-        // views.
+        // Flags 0 pin the toolbar for the categories view. switchFragment lets it scroll for
+        // wallpaper views.
         params.setScrollFlags(0);
 
         // Check for update and dismiss any previous download notifications
-        if (ChangelogTracker.checkVersion(this, getSharedPreferences(getResources().getString(R.string.app_name), 0)) == 0) {
+        if (ChangelogTracker.checkVersion(this, getSharedPreferences(getResources().getString(R.string.app_name), MODE_PRIVATE)) == 0) {
             ImageLoader.getInstance().clearMemoryCache();
             ImageLoader.getInstance().clearDiskCache();
             // Build the Theme Changelog dialog
@@ -347,9 +347,8 @@ public class MainActivity extends AppCompatActivity {
         // opens under a collapsed toolbar.
         behavior.onNestedFling(coordinatorLayout, appBarLayout, null, 0, -1000f, true);
         if (mode) {
-            // 5 = SCROLL_FLAG_SCROLL (1) | SCROLL_FLAG_ENTER_ALWAYS (4). The toolbar scrolls away
-            // and returns on any upward scroll.
-            params.setScrollFlags(5);
+            // The toolbar scrolls away and returns on any upward scroll.
+            params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS);
         } else {
             params.setScrollFlags(0);
         }

@@ -48,7 +48,7 @@ public class SettingsActivity extends AppCompatActivity {
         toolbar.setTitle(R.string.drawer_settings);
 
         // Set up the translucent, tinted status bar on KitKat and below
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             Window w = getWindow();
             WindowManager.LayoutParams winParams = w.getAttributes();
             winParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.Nullable;
+import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -110,7 +111,7 @@ public class ProWallAdapter extends RecyclerView.Adapter<ProWallAdapter.ViewHold
                     if (itemData.isEmpty())
                         favoritesCallback.onAllItemsEmpty();
 
-                    Utils.showSnackBar(mActivity, ContextCompat.getColor(mActivity, R.color.colorPrimaryDark), R.id.coordinatorLayout, "Wall removed from favorites", -1);
+                    Utils.showSnackBar(mActivity, ContextCompat.getColor(mActivity, R.color.colorPrimaryDark), R.id.coordinatorLayout, "Wall removed from favorites", Snackbar.LENGTH_SHORT);
 
 
                     FavoriteFragment.update();
@@ -130,7 +131,7 @@ public class ProWallAdapter extends RecyclerView.Adapter<ProWallAdapter.ViewHold
                     ImageView img = (ImageView) view.findViewById(R.id.favoriteImage);
                     img.setImageResource(R.drawable.ic_favorite_border_black_24dp);
                     FavoriteFragment.update();
-                    Utils.showSnackBar(mActivity, ContextCompat.getColor(mActivity, R.color.colorPrimaryDark), R.id.coordinatorLayout, "Wall removed from favorites", -1);
+                    Utils.showSnackBar(mActivity, ContextCompat.getColor(mActivity, R.color.colorPrimaryDark), R.id.coordinatorLayout, "Wall removed from favorites", Snackbar.LENGTH_SHORT);
 
                     Log.d("Wall Adapter", "Favorite Removed");
 
@@ -140,7 +141,7 @@ public class ProWallAdapter extends RecyclerView.Adapter<ProWallAdapter.ViewHold
                     ImageView img = (ImageView) view.findViewById(R.id.favoriteImage);
                     img.setImageResource(R.drawable.ic_favorite_white_24dp);
                     FavoriteFragment.update();
-                    Utils.showSnackBar(mActivity, ContextCompat.getColor(mActivity, R.color.colorPrimaryDark), R.id.coordinatorLayout, "Wall added to favorites", -1);
+                    Utils.showSnackBar(mActivity, ContextCompat.getColor(mActivity, R.color.colorPrimaryDark), R.id.coordinatorLayout, "Wall added to favorites", Snackbar.LENGTH_SHORT);
 
                     Log.d("Wall Adapter", "Favorite Added");
 

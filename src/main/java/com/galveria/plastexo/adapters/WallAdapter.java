@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.Nullable;
+import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -80,7 +81,7 @@ public class WallAdapter extends RecyclerView.Adapter<WallAdapter.ViewHolder> {
                         // Lets the host show its empty state once the last favorite is gone.
                         favoritesCallback.onAllItemsEmpty();
                     }
-                    Utils.showSnackBar(mActivity, ContextCompat.getColor(mContext, R.color.colorPrimaryDark), R.id.coordinatorLayout, "Wall removed from favorites", -1);
+                    Utils.showSnackBar(mActivity, ContextCompat.getColor(mContext, R.color.colorPrimaryDark), R.id.coordinatorLayout, "Wall removed from favorites", Snackbar.LENGTH_SHORT);
                     FavoriteFragment.update();
                 }
             } else {
@@ -91,14 +92,14 @@ public class WallAdapter extends RecyclerView.Adapter<WallAdapter.ViewHolder> {
                     ImageView image = (ImageView) view.findViewById(R.id.favoriteImage);
                     image.setImageResource(R.drawable.ic_favorite_border_black_24dp);
                     FavoriteFragment.update();
-                    Utils.showSnackBar(mActivity, ContextCompat.getColor(mContext, R.color.colorPrimaryDark), R.id.coordinatorLayout, "Wall removed from favorites", -1);
+                    Utils.showSnackBar(mActivity, ContextCompat.getColor(mContext, R.color.colorPrimaryDark), R.id.coordinatorLayout, "Wall removed from favorites", Snackbar.LENGTH_SHORT);
                     Log.d("Wall Adapter", "Favorite Removed");
                 } else {
                     Preferences.addFavorite(mContext, wallpaperImage);
                     ImageView image = (ImageView) view.findViewById(R.id.favoriteImage);
                     image.setImageResource(R.drawable.ic_favorite_white_24dp);
                     FavoriteFragment.update();
-                    Utils.showSnackBar(mActivity, ContextCompat.getColor(mContext, R.color.colorPrimaryDark), R.id.coordinatorLayout, "Wall added to favorites", -1);
+                    Utils.showSnackBar(mActivity, ContextCompat.getColor(mContext, R.color.colorPrimaryDark), R.id.coordinatorLayout, "Wall added to favorites", Snackbar.LENGTH_SHORT);
                     Log.d("Wall Adapter", "Favorite Added");
                 }
             }

@@ -1,5 +1,6 @@
 package com.galveria.plastexo.fragments;
 
+import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -68,9 +69,8 @@ public class CategoriesFragment extends Fragment {
         new CategoriesAsyncTask().execute(getResources().getString(R.string.CATEGORIES_JSON));
         recyclerView.setAdapter(categoryAdapter);
 
-        // Orientation value 1 is Configuration.ORIENTATION_PORTRAIT, which gets one column. Any
-        // other orientation gets two.
-        if (getActivity().getResources().getConfiguration().orientation == 1) {
+        // Portrait gets one column. Any other orientation gets two.
+        if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             categoryManager = new GridLayoutManager(getActivity(), 1);
         } else {
             categoryManager = new GridLayoutManager(getActivity(), 2);
@@ -101,7 +101,7 @@ public class CategoriesFragment extends Fragment {
             try {
                 URL url = new URL(params[0]);
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-                if (urlConnection.getResponseCode() == 200) {
+                if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                     StringBuilder sb = new StringBuilder();
                     String line;

@@ -1,6 +1,7 @@
 package com.galveria.plastexo.fragments;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
@@ -112,8 +113,8 @@ public class NewWallsFragment extends Fragment {
             GridLayoutManager layoutManager;
 
             // Follow the orientation and add works accordingly
-            if (getActivity().getResources().getConfiguration().orientation == 1) {
-                // Orientation 1 is portrait and gets 2 columns. Landscape gets 3.
+            if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+                // Portrait gets 2 columns. Landscape gets 3.
                 layoutManager = new GridLayoutManager(getActivity(), 2);
             } else {
                 layoutManager = new GridLayoutManager(getActivity(), 3);
@@ -127,7 +128,7 @@ public class NewWallsFragment extends Fragment {
             GridLayoutManager.SpanSizeLookup sizeLookup;
 
             // Follow the orientation and add works accordingly
-            if (getActivity().getResources().getConfiguration().orientation == 1) {
+            if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 // The free layout uses 2 spans in both orientations. The item view type doubles as
                 // the span size, so getItemViewType must return 1 (half a row) or 2 (full row).
                 // wallAdapter is read when the lookup runs, so it sees the adapter set later in
@@ -183,7 +184,7 @@ public class NewWallsFragment extends Fragment {
             try {
                 URL url = new URL(params[0]);
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-                if (urlConnection.getResponseCode() == 200) {
+                if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                     StringBuilder stringBuilder = new StringBuilder();
                     String line;

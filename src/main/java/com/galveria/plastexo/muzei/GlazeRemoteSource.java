@@ -88,8 +88,7 @@ public class GlazeRemoteSource extends RemoteMuzeiArtSource {
 
             int statusCode = urlConnection.getResponseCode();
 
-            // 200 represents HTTP OK
-            if (statusCode == 200) {
+            if (statusCode == HttpURLConnection.HTTP_OK) {
                 BufferedReader r = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 StringBuilder response = new StringBuilder();
 
