@@ -53,7 +53,7 @@ public class NewWallsFragment extends Fragment {
     public static int numColumns = 2;
     private FloatingActionButton floatingActionButton;
     private CoordinatorLayout coordinatorLayout;
-    private asyncTask wallsTask;
+    private WallsAsyncTask wallsTask;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class NewWallsFragment extends Fragment {
         coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinator);
 
         // Kept in a field so that onDestroy can cancel it.
-        wallsTask = new asyncTask();
+        wallsTask = new WallsAsyncTask();
         wallsTask.execute(getResources().getString(R.string.JSON_URL));
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.newWalls);
@@ -162,7 +162,7 @@ public class NewWallsFragment extends Fragment {
      * The result is 1 only after HTTP 200 and a full read of the body. Any exception or other
      * status leaves it at 0.
      */
-    public class asyncTask extends AsyncTask<String, Void, Integer> {
+    public class WallsAsyncTask extends AsyncTask<String, Void, Integer> {
 
         ArrayList<Walls> wallpapersList = new ArrayList<>();
 

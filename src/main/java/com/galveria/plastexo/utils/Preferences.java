@@ -55,16 +55,16 @@ public class Preferences {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString(PATH, path).apply();
     }
 
-    public static void addFavorite(Context json, Walls wallpapers) {
-        Favorites.get(json).addFavorite(wallpapers);
+    public static void addFavorite(Context context, Walls wallpapers) {
+        Favorites.get(context).addFavorite(wallpapers);
     }
 
-    public static boolean isFavorite(Context json, Walls wallpapers) {
-        return Favorites.get(json).isFavorite(wallpapers);
+    public static boolean isFavorite(Context context, Walls wallpapers) {
+        return Favorites.get(context).isFavorite(wallpapers);
     }
 
-    public static void removeFavorite(Context json, Walls wallpapers) {
-        Favorites.get(json).removeFavorite(wallpapers);
+    public static void removeFavorite(Context context, Walls wallpapers) {
+        Favorites.get(context).removeFavorite(wallpapers);
     }
 
     public static int getDownloadCount(Context context) {
