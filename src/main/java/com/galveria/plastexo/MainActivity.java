@@ -150,10 +150,9 @@ public class MainActivity extends AppCompatActivity {
 
             // Check for cache, or timed out cache then get new data
             Cache.Entry cache = InitializingApplication.getInstance().requestQueue.getCache().get(InitializingApplication.jsonUrl);
-            // The non-short-circuit | evaluates both sides. A reload happens when there is no
-            // cached response or the last fetch is older than js_reload ms. For example, with
-            // js_reload = 3600000 the data reloads after one hour.
-            if ((cache == null) | (System.currentTimeMillis() - Preferences.getCacheTime(this) > getResources().getInteger(R.integer.js_reload))) {
+            // A reload happens when there is no cached response or the last fetch is older than
+            // js_reload ms. For example, with js_reload = 3600000 the data reloads after one hour.
+            if ((cache == null) || (System.currentTimeMillis() - Preferences.getCacheTime(this) > getResources().getInteger(R.integer.js_reload))) {
 
                 // Set new cache time (and effectively new cache)
                 Preferences.setCacheTime(this, System.currentTimeMillis());
@@ -240,7 +239,6 @@ public class MainActivity extends AppCompatActivity {
             WebView webView = (WebView) dialogView.findViewById(R.id.webview);
 
             // Load the changelog text and dialog
-            webView.getSettings();
             int themeMode = ThemeUtils.getThemeType(this);
             // The transparent background lets the themed dialog colour show behind the HTML page.
             webView.setBackgroundColor(getResources().getColor(R.color.transparent));

@@ -26,7 +26,6 @@ import com.galveria.plastexo.R;
 import com.galveria.plastexo.activities.CategoriesActivity;
 import com.galveria.plastexo.models.Categories;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -54,9 +53,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 
 
             Intent intent = new Intent(mContext,CategoriesActivity.class);
-            // The category is sent as a Serializable extra under "CATEGORIES_OPEN". Categories
-            // must implement Serializable, or this cast throws ClassCastException.
-            intent.putExtra("CATEGORIES_OPEN", (Serializable) categoryList.get(position) );
+            // The category is sent as a Serializable extra under "CATEGORIES_OPEN".
+            intent.putExtra("CATEGORIES_OPEN", categoryList.get(position) );
             mContext.startActivity(intent);
 
 

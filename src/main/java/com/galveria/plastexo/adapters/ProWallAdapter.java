@@ -30,7 +30,6 @@ import com.galveria.plastexo.models.Walls;
 import com.galveria.plastexo.utils.Preferences;
 import com.galveria.plastexo.utils.Utils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -77,8 +76,7 @@ public class ProWallAdapter extends RecyclerView.Adapter<ProWallAdapter.ViewHold
             if (position == RecyclerView.NO_POSITION) return; // tapped while its row is laid out anew or removed
 
             Intent intent = new Intent(mContext, FullWallpaper.class);
-            // Walls must implement Serializable, or this cast throws ClassCastException.
-            intent.putExtra("URL_OF_WALLPAPER", (Serializable) itemData.get(position));
+            intent.putExtra("URL_OF_WALLPAPER", itemData.get(position));
             mContext.startActivity(intent);
             // mActivity must be non-null. The transition applies to the activity started just
             // above.

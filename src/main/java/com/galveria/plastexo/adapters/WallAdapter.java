@@ -32,7 +32,6 @@ import com.galveria.plastexo.models.Walls;
 import com.galveria.plastexo.utils.Preferences;
 import com.galveria.plastexo.utils.Utils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -53,9 +52,8 @@ public class WallAdapter extends RecyclerView.Adapter<WallAdapter.ViewHolder> {
         public void onItemClick(View view, int position) {
             if (position == RecyclerView.NO_POSITION) return; // tapped while its row is laid out anew or removed
             Intent wallIntent = new Intent(mContext, FullWallpaper.class);
-            // The whole Walls object travels under this key, so Walls must be Serializable or this
-            // cast throws ClassCastException.
-            wallIntent.putExtra("URL_OF_WALLPAPER", (Serializable) itemData.get(position));
+            // The whole Walls object travels under this key.
+            wallIntent.putExtra("URL_OF_WALLPAPER", itemData.get(position));
             mContext.startActivity(wallIntent);
             // Must follow startActivity for the transition to apply to this launch.
             mActivity.overridePendingTransition(R.anim.slide_up, R.anim.stay);

@@ -80,8 +80,6 @@ public class GlazeRemoteSource extends RemoteMuzeiArtSource {
     }
 
     private void getWallpapersFromUrl(String urlName) {
-        Integer result = 0;
-
         try {
             URL url = new URL(urlName);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
@@ -100,9 +98,7 @@ public class GlazeRemoteSource extends RemoteMuzeiArtSource {
                 r.close();
 
                 parseResult(response.toString());
-                result = 1;
             } else {
-                result = 0;
                 Log.d("Muzei Source", "Failed to get Data");
             }
         } catch (Exception e) {
